@@ -33,19 +33,7 @@ public class RateUsDialog {
                         // The flag is set before leaving the app, so the prompt does not return
                         // even if the store page fails to open.
                         SharedPreferencesFile.setRateUs(true);
-
-                        Intent intent = new Intent(Intent.ACTION_VIEW);
-                        Uri uri = Uri.parse("market://details?id=" + context.getPackageName());
-                        intent.setData(uri);
-
-                        // If no app handles market: links, the same store page is opened through
-                        // its web address.
-                        if (intent.resolveActivity(context.getPackageManager()) != null) {
-                            context.startActivity(intent);
-                        } else {
-                            context.startActivity(new Intent(Intent.ACTION_VIEW,
-                                    Uri.parse("https://play.google.com/store/apps/details?id=" + context.getPackageName())));
-                        }
+                        openStorePage(context);
                         destroyDialog();
                     })
                     .setNegativeButton(context.getResources().getString(R.string.button_neutral_rate_us), (dialogInterface, i) ->
@@ -67,6 +55,24 @@ public class RateUsDialog {
                 alert.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(context.getResources().getColor(R.color.color_dialog_btn));
             });
             alert.show();
+        }
+    }
+
+    /**
+     * Opens this app's store page; the settings screen's rate us line uses it too.
+     */
+    public static void openStorePage(Context context) {
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        Uri uri = Uri.parse("market://details?id=" + context.getPackageName());
+        intent.setData(uri);
+
+        // If no app handles market: links, the same store page is opened through
+        // its web address.
+        if (intent.resolveActivity(context.getPackageManager()) != null) {
+            context.startActivity(intent);
+        } else {
+            context.startActivity(new Intent(Intent.ACTION_VIEW,
+                    Uri.parse("https://play.google.com/store/apps/details?id=" + context.getPackageName())));
         }
     }
 
