@@ -1,4 +1,4 @@
-package speed.test.internet.wifi;
+package speed.test.internet.wifi.ui.fragments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -8,14 +8,16 @@ import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
+import java.text.DecimalFormat;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import speed.test.internet.wifi.AppTestBase;
+import speed.test.internet.wifi.R;
+import speed.test.internet.wifi.db.entities.HistoryEntity;
 import speed.test.internet.wifi.ui.activities.MainActivity;
-import speed.test.internet.wifi.ui.fragments.ResultFragment;
-import speed.test.internet.wifi.ui.fragments.SpeedTestFragment;
 
 public class SpeedTestRunTest extends AppTestBase {
 
@@ -36,17 +38,20 @@ public class SpeedTestRunTest extends AppTestBase {
 
         assertTrue(navigation.isShown());
         assertEquals("Mobile network", text(activity, R.id.value_connection_type));
-        assertTrue(Float.parseFloat(text(activity, R.id.value_ping)) > 0);
-        assertTrue(Float.parseFloat(text(activity, R.id.value_download)) > 0);
+        String ping = text(activity, R.id.value_ping);
+        String download = text(activity, R.id.value_download);
         assertTrue(Float.parseFloat(text(activity, R.id.value_upload)) > 0);
-        assertTrue(sServer.getUploadedBytes() > 0);
 
         click(activity, R.id.btn_next);
-        assertTrue(shown(activity) instanceof SpeedTestFragment);
-        navigate(activity, R.id.navigation_history);
-        RecyclerView history = activity.findViewById(R.id.list_history_test);
-        waitFor(() -> history.getAdapter() != null, 10000);
-        assertEquals(1, history.getAdapter().getItemCount());
+        SpeedTestFragment freshTest = (SpeedTestFragment) shown(activity);
+        List<HistoryEntity> history = freshTest.mHistoryDAO.getAllHistoryEntity().blockingFirst();
+        assertEquals(1, history.size());
+        HistoryEntity stored = history.get(0);
+        assertTrue(stored.getPing() > 0 && stored.getDownload() > 0 && stored.getUpload() > 0);
+        DecimalFormat shownFormat = new DecimalFormat("#.#");
+        assertEquals(shownFormat.format(stored.getPing()), ping);
+        assertEquals(shownFormat.format(stored.getDownload()), download);
+        assertTrue(sServer.getUploadedBytes() > 0);
     }
 
     @Test
@@ -59,5 +64,20 @@ public class SpeedTestRunTest extends AppTestBase {
         assertEquals(activity.getString(R.string.toast_not_internet), ShadowToast.getTextOfLatestToast());
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.host_name).getVisibility());
         assertTrue(activity.findViewById(R.id.bottom_navigation).isShown());
+    }
+
+    @Test
+    public void aServerListThatNeverComesEndsInAToastAfterTheWait() throws Exception {
+        String servers = System.getProperty("speedtest.servers.url");
+        System.setProperty("speedtest.servers.url", servers.replace("speedtest-servers-static.php", "missing"));
+        try {
+            MainActivity activity = launchPastSplash();
+            click(activity, R.id.speed);
+
+            waitFor(() -> activity.getString(R.string.toast_not_internet).equals(ShadowToast.getTextOfLatestToast()), 90000);
+            assertEquals(View.INVISIBLE, activity.findViewById(R.id.host_name).getVisibility());
+        } finally {
+            sServer.pointAppHere();
+        }
     }
 }
