@@ -19,6 +19,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -35,6 +36,8 @@ public class LocalSpeedTestServer implements AutoCloseable {
     private final List<String[]> mData;
     private final AtomicLong mDownloadedBytes = new AtomicLong();
     private final AtomicLong mUploadedBytes = new AtomicLong();
+    private final AtomicInteger mDelayedUploads = new AtomicInteger();
+    private volatile long mUploadReplyDelayMillis;
 
     private LocalSpeedTestServer(int port) throws IOException {
         try (BufferedReader reader = new BufferedReader(new InputStreamReader(
@@ -65,6 +68,15 @@ public class LocalSpeedTestServer implements AutoCloseable {
 
     public long getUploadedBytes() {
         return mUploadedBytes.get();
+    }
+
+    /**
+     * Holds the n-th upload reply from now (n from 0) for millis + n * 300 ms after its body has
+     * arrived, as a slow link would; 0 replies at once.
+     */
+    public void setUploadReplyDelay(long millis) {
+        mDelayedUploads.set(0);
+        mUploadReplyDelayMillis = millis;
     }
 
     /** Makes GetSpeedTestHostsHandler in this JVM ask this server. */
@@ -133,6 +145,13 @@ public class LocalSpeedTestServer implements AutoCloseable {
             for (int read; (read = in.read(chunk)) != -1; ) {
                 size += read;
                 mUploadedBytes.addAndGet(read);
+            }
+        }
+        if (mUploadReplyDelayMillis > 0) {
+            try {
+                Thread.sleep(mUploadReplyDelayMillis + 300L * mDelayedUploads.getAndIncrement());
+            } catch (InterruptedException e) {
+                throw new IOException(e);
             }
         }
         sendText(exchange, "size=" + size);

@@ -36,15 +36,17 @@ class HandlerUpload extends Thread {
 				// completes.
 				urlConnection.getResponseCode();
 				// Each round adds exactly 150 to the shared counter.
-				HttpUploadTest.uploadedKByte = (int) (HttpUploadTest.uploadedKByte + (buffer.length / 1024.0));
+				synchronized (HttpUploadTest.class) {
+					HttpUploadTest.uploadedKByte = (int) (HttpUploadTest.uploadedKByte + (buffer.length / 1024.0));
+				}
+				printout.close();
+				urlConnection.disconnect();
 				long afterTime = System.currentTimeMillis();
 				double timeMili = (afterTime - beforeTime);
 				// The 10-second limit is measured from thread start, not per request.
 				if (timeMili/1000 >= 10) {
 					break;
 				}
-				printout.close();
-				urlConnection.disconnect();
 			} catch (Exception e) {
 				e.printStackTrace();
 				// stop retrying once the test time is over

@@ -63,7 +63,7 @@ public class HistoryFragment extends BaseFragment {
         bindButterKnife();
         initView();
         // Registered only after the view exists, because onChanged looks up views in mCurrentView.
-        ThemeEnum.getLiveDataTheme().observe(this, this);
+        ThemeEnum.getLiveDataTheme().observe(getViewLifecycleOwner(), this);
 
         return mCurrentView;
     }

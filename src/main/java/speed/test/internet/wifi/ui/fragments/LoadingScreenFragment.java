@@ -44,7 +44,7 @@ public class LoadingScreenFragment extends BaseFragment {
         YandexMetrica.reportEvent("EVENT_SPEED_TEST", "{\"EVENT_START\":" + str + "}");
         initView();
 
-        ThemeEnum.getLiveDataTheme().observe(this, this);
+        ThemeEnum.getLiveDataTheme().observe(getViewLifecycleOwner(), this);
 
         return mCurrentView;
     }

@@ -32,7 +32,7 @@ public class PrivacyPolicyFragment extends BaseFragment {
         bindButterKnife();
         initView();
 
-        ThemeEnum.getLiveDataTheme().observe(this, this);
+        ThemeEnum.getLiveDataTheme().observe(getViewLifecycleOwner(), this);
 
         return mCurrentView;
     }

@@ -61,7 +61,7 @@ public class ResultFragment extends BaseFragment {
         mCurrentView = inflater.inflate(R.layout.result_fragment, null);
         bindButterKnife();
         initView();
-        ThemeEnum.getLiveDataTheme().observe(this, this);
+        ThemeEnum.getLiveDataTheme().observe(getViewLifecycleOwner(), this);
 
         return mCurrentView;
     }

@@ -47,7 +47,7 @@ public class SettingFragment extends BaseFragment {
         mCurrentView = inflater.inflate(R.layout.setting_fragment, null);
         bindButterKnife();
         initView();
-        ThemeEnum.getLiveDataTheme().observe(this, this);
+        ThemeEnum.getLiveDataTheme().observe(getViewLifecycleOwner(), this);
 
         return mCurrentView;
     }

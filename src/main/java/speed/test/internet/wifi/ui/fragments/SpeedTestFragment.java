@@ -21,8 +21,10 @@ import de.greenrobot.event.EventBus;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.FutureTask;
 
 import javax.inject.Inject;
 
@@ -81,9 +83,9 @@ public class SpeedTestFragment extends BaseFragment {
         bindButterKnife();
         setHasOptionsMenu(true);
         initView();
-        // The fragment is both lifecycle owner and observer, so onChanged re-applies the theme
-        // colors whenever the theme value changes.
-        ThemeEnum.getLiveDataTheme().observe(this, this);
+        // The fragment observes for its view's lifetime, so onChanged re-applies the theme colors
+        // whenever the theme value changes.
+        ThemeEnum.getLiveDataTheme().observe(getViewLifecycleOwner(), this);
         return mCurrentView;
     }
 
@@ -145,7 +147,7 @@ public class SpeedTestFragment extends BaseFragment {
             return;
         }
 
-        // The bottom navigation stays hidden until the final UI block makes it visible again.
+        // The bottom navigation stays hidden until the test ends or the server search gives up.
         mListenerActivity.isVisibleBottomNavigation(View.INVISIBLE);
 
         // The handler is null after a search timeout, so a new lookup is started before waiting on
@@ -200,6 +202,7 @@ public class SpeedTestFragment extends BaseFragment {
                                     Toast.makeText(fragment.mListenerActivity.getApplicationContext(), fragment.getString(R.string.toast_not_internet), Toast.LENGTH_LONG).show();
                                     fragment.mSpeedometerView.setStagePerformanceSpeed(SpeedometerView.StagePerformanceSpeed.START);
                                     fragment.mHostName.setVisibility(View.INVISIBLE);
+                                    fragment.mListenerActivity.isVisibleBottomNavigation(View.VISIBLE);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -335,8 +338,8 @@ public class SpeedTestFragment extends BaseFragment {
                         }
                     });
                     List<Double> pingRateList = new ArrayList<>();
-                    List<Double> downloadRateList = new ArrayList<>();
-                    List<Double> uploadRateList = new ArrayList<>();
+                    List<Double> downloadRateList = Collections.synchronizedList(new ArrayList<>());
+                    List<Double> uploadRateList = Collections.synchronizedList(new ArrayList<>());
                     // Each stage starts only after the previous one has finished: ping, then
                     // download, then upload. The finished flags are set near the end of an
                     // iteration, so the next stage starts on the following pass.
@@ -554,16 +557,14 @@ public class SpeedTestFragment extends BaseFragment {
                             });
                             break;
                         }
-                        // The ping and download flags come from earlier passes, but upload is
-                        // polled live. The loop can therefore end in the same pass that upload
-                        // finishes.
-                        if (pingTestFinished && downloadTestFinished && uploadTest.isFinished()) {
+                        // The flags come from earlier passes, so the loop ends on the pass after
+                        // upload finishes, once that pass has shown the final upload rate.
+                        if (pingTestFinished && downloadTestFinished && uploadTestFinished) {
                             break;
                         }
 
                         // These flags are set after this pass has drawn its values, so a final
-                        // result is shown on the next pass. Upload is the exception, because the
-                        // exit check above reads uploadTest.isFinished() directly.
+                        // result is shown on the next pass.
                         if (pingTest.isFinished()) {
                             pingTestFinished = true;
                         }
@@ -587,6 +588,11 @@ public class SpeedTestFragment extends BaseFragment {
                         } catch (InterruptedException e) {
                         }
                     }
+                    // Waits for the UI blocks posted above to run, so the history row below gets
+                    // the values they set last.
+                    FutureTask<Void> shownValues = new FutureTask<>(() -> null);
+                    fragment.mListenerActivity.runOnUiThread(shownValues);
+                    shownValues.get();
 
                 } catch (Exception e) {
                     e.printStackTrace();

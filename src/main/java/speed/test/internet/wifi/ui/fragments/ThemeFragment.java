@@ -30,9 +30,9 @@ public class ThemeFragment extends BaseFragment {
         mCurrentView = inflater.inflate(R.layout.theme_fragment, null);
         bindButterKnife();
         initView();
-        // The fragment is both lifecycle owner and observer, so updates stop once the fragment is
-        // destroyed.
-        ThemeEnum.getLiveDataTheme().observe(this, this);
+        // Observed for the view's lifetime, so updates stop once the view is destroyed and a new
+        // view gets the current theme again.
+        ThemeEnum.getLiveDataTheme().observe(getViewLifecycleOwner(), this);
         return mCurrentView;
     }
 

@@ -55,6 +55,28 @@ public class SpeedTestRunTest extends AppTestBase {
     }
 
     @Test
+    public void theUploadShownAndStoredIsTheRateOfTheWholeUpload() throws Exception {
+        // Each of the four upload threads sends one 150 KB chunk and has its reply after 10.2 to
+        // 11.1 s, so the whole upload is 600 KB in about 11.1 s (0.44 Mbit/s), while a sample taken
+        // before the last reply counts 450 KB at most (0.34 Mbit/s).
+        sServer.setUploadReplyDelay(10200);
+        try {
+            MainActivity activity = launchPastSplash();
+            click(activity, R.id.speed);
+            waitFor(() -> shown(activity) instanceof ResultFragment, 90000);
+            String upload = text(activity, R.id.value_upload);
+
+            click(activity, R.id.btn_next);
+            SpeedTestFragment freshTest = (SpeedTestFragment) shown(activity);
+            HistoryEntity stored = freshTest.mHistoryDAO.getAllHistoryEntity().blockingFirst().get(0);
+            assertTrue(stored.getUpload() > 0.4);
+            assertEquals(new DecimalFormat("#.#").format(stored.getUpload()), upload);
+        } finally {
+            sServer.setUploadReplyDelay(0);
+        }
+    }
+
+    @Test
     public void withoutAConnectionATapOnlyTellsSo() {
         MainActivity activity = launchPastSplash();
         shadowOf(activity.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
@@ -76,6 +98,7 @@ public class SpeedTestRunTest extends AppTestBase {
 
             waitFor(() -> activity.getString(R.string.toast_not_internet).equals(ShadowToast.getTextOfLatestToast()), 90000);
             assertEquals(View.INVISIBLE, activity.findViewById(R.id.host_name).getVisibility());
+            assertTrue(activity.findViewById(R.id.bottom_navigation).isShown());
         } finally {
             sServer.pointAppHere();
         }
