@@ -38,8 +38,9 @@ public class AppStartTest extends AppTestBase {
         assertTrue(shown(activity) instanceof LoadingScreenFragment);
         assertEquals(1, SharedPreferencesFile.getCountStart());
         assertFalse(navigation.isShown());
-        Intent service = shadowOf(activity).getNextStartedService();
-        assertEquals(NetworkService.class.getName(), service.getComponent().getClassName());
+        // The analytics library may start its own service too, by action alone.
+        assertTrue(shadowOf(activity).getAllStartedServices().stream().anyMatch(service -> service.getComponent() != null
+                && NetworkService.class.getName().equals(service.getComponent().getClassName())));
 
         idle(5000);
         assertTrue(shown(activity) instanceof SpeedTestFragment);
