@@ -116,7 +116,6 @@ public class NetworkService extends Service {
         @Override
         public void onReceive(final Context context, final Intent intent) {
             SharedPreferencesFile.initSharedReferences(context);
-            NetworkReceiver receiver = this;
             // State is re-read 2.5 s after the broadcast on the main thread, not taken from the
             // intent. All three steps see the state at that later moment.
             new Handler(Looper.getMainLooper()).postDelayed(() -> {
@@ -124,7 +123,7 @@ public class NetworkService extends Service {
                     // Subscribers receive the current connection type enum.
                     eventBus.post(InternetUtils.getTypeInternetConnection(context));
                 }
-                receiver.showPushNotification(context);
+                showPushNotification(context);
                 saveDataConnectWiFi(context);
             }, 2500);
         }

@@ -85,9 +85,9 @@ public class SharedPreferencesFile {
 		return sPref.getString(LAST_NAME_WIFI, "");
 	}
 
-	public static void setLastNameWifi(String getLastNameWifi) {
+	public static void setLastNameWifi(String lastNameWifi) {
 		Editor editor = sPref.edit();
-		editor.putString(LAST_NAME_WIFI, getLastNameWifi);
+		editor.putString(LAST_NAME_WIFI, lastNameWifi);
 		editor.commit();
 	}
 

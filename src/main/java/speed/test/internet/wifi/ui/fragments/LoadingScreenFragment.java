@@ -40,8 +40,8 @@ public class LoadingScreenFragment extends BaseFragment {
         countStart = countStart + 1;
         SharedPreferencesFile.setCountStart(countStart);
         // The count is read back after saving. For example, 6 gives {"EVENT_START":{"count":"6"}}.
-        String str = "{\"count\":\"" + SharedPreferencesFile.getCountStart() + "\"}";
-        YandexMetrica.reportEvent("EVENT_SPEED_TEST", "{\"EVENT_START\":" + str + "}");
+        String countJson = "{\"count\":\"" + SharedPreferencesFile.getCountStart() + "\"}";
+        YandexMetrica.reportEvent("EVENT_SPEED_TEST", "{\"EVENT_START\":" + countJson + "}");
         initView();
 
         ThemeEnum.getLiveDataTheme().observe(getViewLifecycleOwner(), this);

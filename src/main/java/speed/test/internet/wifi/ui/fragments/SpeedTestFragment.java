@@ -223,7 +223,7 @@ public class SpeedTestFragment extends BaseFragment {
                     // Starting bound for the nearest-server search. A server is chosen only if it
                     // is strictly nearer than this. If none is, bestServer stays 0 and dist stays
                     // 0.
-                    double tmp = 1.9349458E7;
+                    double distanceBound = 1.9349458E7;
                     int bestServer = 0;
                     // pick the server closest to the own location
                     for (int index : mapKey.keySet()) {
@@ -238,9 +238,9 @@ public class SpeedTestFragment extends BaseFragment {
                         // run goes straight to the history insert.
                         serverLocation.setLongitude(Double.parseDouble(serverInfo.get(1)));
                         double distance = selfLocation.distanceTo(serverLocation);
-                        if (tmp > distance) {
+                        if (distanceBound > distance) {
                             minDistance = distance;
-                            tmp = distance;
+                            distanceBound = distance;
                             bestServer = index;
                         }
                     }
@@ -352,8 +352,7 @@ public class SpeedTestFragment extends BaseFragment {
 
                     // Index 6 of the server info supplies the ping target with ":8080" removed, so
                     // "x:8080" becomes "x".
-                    String urlss = information.get(6);
-                    String address = urlss.replace(":8080", "");
+                    String address = information.get(6).replace(":8080", "");
                     String hostUpload = bestServerSelect;
                     // Drops the last path segment of the upload URL to get the download base, so
                     // "a/b/upload.php" becomes "a/b/". String.replace removes every occurrence of
@@ -465,8 +464,8 @@ public class SpeedTestFragment extends BaseFragment {
                                         int count = 0;
                                         // Iterates a copy rather than the live list, which the
                                         // worker thread keeps appending to on every pass.
-                                        for (double tmp1 : new ArrayList<>(downloadRateList)) {
-                                            downloadSeries.add(count, tmp1);
+                                        for (double rate : new ArrayList<>(downloadRateList)) {
+                                            downloadSeries.add(count, rate);
                                             count++;
                                         }
                                         XYMultipleSeriesDataset datasetDL = new XYMultipleSeriesDataset();
@@ -526,19 +525,19 @@ public class SpeedTestFragment extends BaseFragment {
                                         XYSeries uploadSeries = new XYSeries("");
                                         uploadSeries.setTitle("");
                                         int count = 0;
-                                        for (double tmp1 : new ArrayList<>(uploadRateList)) {
+                                        for (double rate : new ArrayList<>(uploadRateList)) {
                                             // The first upload point is forced to 0, so the line
                                             // always starts from zero.
-                                            if (count == 0) tmp1 = 0;
-                                            uploadSeries.add(count, tmp1);
+                                            if (count == 0) rate = 0;
+                                            uploadSeries.add(count, rate);
                                             count++;
                                         }
-                                        XYMultipleSeriesDataset datasetDL = new XYMultipleSeriesDataset();
-                                        datasetDL.addSeries(uploadSeries);
-                                        View chartViewDL = ChartFactory.getLineChartView(
-                                                fragment.mListenerActivity.getBaseContext(), datasetDL,
+                                        XYMultipleSeriesDataset datasetUL = new XYMultipleSeriesDataset();
+                                        datasetUL.addSeries(uploadSeries);
+                                        View chartViewUL = ChartFactory.getLineChartView(
+                                                fragment.mListenerActivity.getBaseContext(), datasetUL,
                                                 mULRenderer);
-                                        uploadLayout.addView(chartViewDL, 0);
+                                        uploadLayout.addView(chartViewUL, 0);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
