@@ -74,30 +74,30 @@ public class ResultFragment extends BaseFragment {
         if (bundle != null) {
             String stringValue;
 
-            if (bundle.containsKey("NETWORK_NAME")) {
+            if (bundle.containsKey(KEY_NETWORK_NAME)) {
                 // Only the network name falls back to "". The other keys set whatever string is
                 // stored, which may be null.
-                stringValue = bundle.getString("NETWORK_NAME", "");
+                stringValue = bundle.getString(KEY_NETWORK_NAME, "");
                 mValueNetworkName.setText(stringValue);
             }
 
-            if (bundle.containsKey("CONNECTION_TYPE")) {
-                stringValue = bundle.getString("CONNECTION_TYPE");
+            if (bundle.containsKey(KEY_CONNECTION_TYPE)) {
+                stringValue = bundle.getString(KEY_CONNECTION_TYPE);
                 mValueConnectionType.setText(stringValue);
             }
 
-            if (bundle.containsKey("PING_VALUE")) {
-                stringValue = bundle.getString("PING_VALUE");
+            if (bundle.containsKey(KEY_PING_VALUE)) {
+                stringValue = bundle.getString(KEY_PING_VALUE);
                 mValuePing.setText(stringValue);
             }
 
-            if (bundle.containsKey("DOWNLOAD_VALUE")) {
-                stringValue = bundle.getString("DOWNLOAD_VALUE");
+            if (bundle.containsKey(KEY_DOWNLOAD_VALUE)) {
+                stringValue = bundle.getString(KEY_DOWNLOAD_VALUE);
                 mValueDownload.setText(stringValue);
             }
 
-            if (bundle.containsKey("UPLOAD_VALUE")) {
-                stringValue = bundle.getString("UPLOAD_VALUE");
+            if (bundle.containsKey(KEY_UPLOAD_VALUE)) {
+                stringValue = bundle.getString(KEY_UPLOAD_VALUE);
                 mValueUpload.setText(stringValue);
             }
         }

@@ -613,14 +613,14 @@ public class SpeedTestFragment extends BaseFragment {
                             fragment.mListenerActivity.isVisibleBottomNavigation(View.VISIBLE);
                             fragment.mSpeedometerView.setStagePerformanceSpeed(SpeedometerView.StagePerformanceSpeed.START);
                             Bundle bundle = new Bundle();
-                            bundle.putString("NETWORK_NAME", fragment.mCurrentNameNetwork.getText().toString());
-                            bundle.putString("CONNECTION_TYPE", typeInternet == TypeInternetConnectionEnum.WIFI ? "Wifi" : "Mobile network");
+                            bundle.putString(KEY_NETWORK_NAME, fragment.mCurrentNameNetwork.getText().toString());
+                            bundle.putString(KEY_CONNECTION_TYPE, typeInternet == TypeInternetConnectionEnum.WIFI ? "Wifi" : "Mobile network");
                             // Ping is formatted with "#.#", so 23.46 becomes "23.5". Download and
                             // upload are taken from the text views, so they match what was last
                             // shown.
-                            bundle.putString("PING_VALUE", fragment.mDecimalFormat.format(ping));
-                            bundle.putString("DOWNLOAD_VALUE", downloadTextView.getText().toString());
-                            bundle.putString("UPLOAD_VALUE", uploadTextView.getText().toString());
+                            bundle.putString(KEY_PING_VALUE, fragment.mDecimalFormat.format(ping));
+                            bundle.putString(KEY_DOWNLOAD_VALUE, downloadTextView.getText().toString());
+                            bundle.putString(KEY_UPLOAD_VALUE, uploadTextView.getText().toString());
                             AdsUtils.showInterstitialAd();
                             fragment.mListenerActivity.switchFragment(FragmentEnum.RESULT_FRAGMENT, bundle);
                         } catch (Exception e) {
