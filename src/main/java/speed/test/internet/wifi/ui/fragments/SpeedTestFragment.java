@@ -660,10 +660,10 @@ public class SpeedTestFragment extends BaseFragment {
     @Override
     public void onChanged(@Nullable Integer integer) {
         mHostName.setTextColor(getResources().getColor(ThemeEnum.COLOR_HOST_NAME.getRes()));
-        mSpeedometerView.setColorTextTitleSteed(getResources().getColor(ThemeEnum.COLOR_TITLE_SPEED.getRes()));
+        mSpeedometerView.setColorTextTitleSpeed(getResources().getColor(ThemeEnum.COLOR_TITLE_SPEED.getRes()));
         mSpeedometerView.setColorTextUnits(getResources().getColor(ThemeEnum.COLOR_UNITS.getRes()));
         mSpeedometerView.setColorTextCurrentValueSpeed(getResources().getColor(ThemeEnum.COLOR_WHITE.getRes()));
-        mSpeedometerView.setColorTextTitlePint(getResources().getColor(ThemeEnum.COLOR_TITLE_PING.getRes()));
+        mSpeedometerView.setColorTextTitlePing(getResources().getColor(ThemeEnum.COLOR_TITLE_PING.getRes()));
         mSpeedometerView.setColorTextValuePing(getResources().getColor(ThemeEnum.COLOR_WHITE.getRes()));
         mSpeedometerView.setColorTextStartBtn(getResources().getColor(ThemeEnum.COLOR_WHITE.getRes()));
         mSpeedometerView.setDefaultColorView(getResources().getColor(ThemeEnum.COLOR_DEFAULT_SPEEDOMETER.getRes()));

@@ -46,10 +46,10 @@ public class SpeedometerView extends View {
     private float mSearchPosition;
     private float mPing;
 
-    private int mColorTextTitleSteed = Color.WHITE;
+    private int mColorTextTitleSpeed = Color.WHITE;
     private int mColorTextUnits = Color.WHITE;
     private int mColorTextCurrentValueSpeed = Color.WHITE;
-    private int mColorTextTitlePint = Color.WHITE;
+    private int mColorTextTitlePing = Color.WHITE;
     private int mColorTextValuePing = Color.WHITE;
     private int mColorTextStartBtn = Color.WHITE;
     private int mDefaultColorView = Color.GRAY;
@@ -117,8 +117,8 @@ public class SpeedometerView extends View {
         invalidate();
     }
 
-    public void setColorTextTitleSteed(int color) {
-        mColorTextTitleSteed = color;
+    public void setColorTextTitleSpeed(int color) {
+        mColorTextTitleSpeed = color;
         invalidate();
     }
 
@@ -132,8 +132,8 @@ public class SpeedometerView extends View {
         invalidate();
     }
 
-    public void setColorTextTitlePint(int color) {
-        mColorTextTitlePint = color;
+    public void setColorTextTitlePing(int color) {
+        mColorTextTitlePing = color;
         invalidate();
     }
 
@@ -172,7 +172,7 @@ public class SpeedometerView extends View {
         mArcPaint.setColor(mDefaultColorView);
         canvas.drawArc(mArcRect, START_ANGLE, TRACK_SWEEP, false, mArcPaint);
         // The gauge has no colour setter of its own, so its arcs follow the speed title colour.
-        mArcPaint.setColor(mColorTextTitleSteed);
+        mArcPaint.setColor(mColorTextTitleSpeed);
         if (mStage == StagePerformanceSpeed.SEARCH_SERVER) {
             canvas.drawArc(mArcRect, START_ANGLE + mSearchPosition * (TRACK_SWEEP - SEARCH_SWEEP), SEARCH_SWEEP, false, mArcPaint);
         } else if (mValue > 0) {
@@ -195,7 +195,7 @@ public class SpeedometerView extends View {
 
     /** Ping title at titleY with the value one line below it in the given size. */
     private void drawPing(Canvas canvas, float titleY, float valueSize) {
-        drawText(canvas, mTitlePing, titleY, mColorTextTitlePint, mSmallTextSize);
+        drawText(canvas, mTitlePing, titleY, mColorTextTitlePing, mSmallTextSize);
         drawText(canvas, String.format("%.1f %s", mPing, mUnitsPing), titleY + (mSmallTextSize + valueSize) * 0.6f, mColorTextValuePing, valueSize);
     }
 
